@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Xiaomi's MiMo ad SDK, not the real SDK: what an ad request asks for.
+ */
+package com.xiaomi.ad.mediation;
+
+import android.app.Activity;
+
+public class MMAdConfig {
+
+    public boolean supportDeeplink;
+    public int imageHeight;
+    public int imageWidth;
+    public int viewWidth;
+    public int viewHeight;
+    public int rewardCount;
+    public String rewardName;
+    public String userId;
+
+    private Activity rewardVideoActivity;
+
+    public void setRewardVideoActivity(Activity activity) {
+        rewardVideoActivity = activity;
+    }
+}
