@@ -274,7 +274,7 @@ public class SDKUser implements ISDKUser {
                         // Failure is reported first. Error number "3" then also opens the banned
                         // screen on the UI thread with the server's message.
                         SDKCentral.makeCallBack(201, "登陆验证失败");
-                        if (resultObj.getString("errorno").equals("3")) {
+                        if (resultObj.optString("errorno").equals("3")) {
                             SDKLog.e(TAG, "封号");
                             // Copied to a final local so the Runnable below can capture it.
                             final String msg = resultObj.getString("errortext");

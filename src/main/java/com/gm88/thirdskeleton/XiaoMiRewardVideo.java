@@ -71,8 +71,8 @@ public class XiaoMiRewardVideo {
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
                 if(ad !=null){
                     Log.d(TAG,"请求广告成功");
-                    // Replaced on each successful load and never cleared here, so showAd uses
-                    // whichever ad loaded last.
+                    // Replaced on each successful load; showAd clears it when it shows it, so
+                    // each ad is shown once.
                     mmRewardVideoAd = ad;
                 }else{
                     Log.d(TAG,"ad == null");
@@ -197,7 +197,9 @@ public class XiaoMiRewardVideo {
                     SDKCentral.makeCallBack(701,jsonObject.toString());
                 }
             });
-            mmRewardVideoAd.showAd(mcontext);
+            MMRewardVideoAd ad = mmRewardVideoAd;
+            mmRewardVideoAd = null;
+            ad.showAd(mcontext);
         }else{
             // No ad is loaded: report 702 with status "-2" and start a load, so a later call can
             // succeed.

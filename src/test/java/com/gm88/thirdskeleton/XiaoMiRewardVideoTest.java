@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.gm88.gmcore.SDKUserInfo;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Before;
@@ -25,13 +26,20 @@ public class XiaoMiRewardVideoTest extends ChannelTestBase {
     }
 
     @Test
-    public void rewardReports701WithExtraAndReloadsAfterClose() {
+    public void rewardReports701WithExtraAndReloadsAfterClose() throws Exception {
         assertTrue(video.isInitSuc());
         video.preLoadAd(activity);
         video.showAd("lvl3", activity);
         video.showAd("lvl4", activity);
+        Field init = MiMoNewSdk.class.getDeclaredField("initSuccess");
+        init.setAccessible(true);
+        init.set(null, false);
+        video.showAd("lvl5", activity);
+        video.showAd("lvl6", activity);
         assertEquals(Arrays.asList("701 {\"status\":\"1\",\"extra\":\"lvl3\"}",
-                "701 {\"status\":\"1\",\"extra\":\"lvl4\"}"), calls);
+                "701 {\"status\":\"1\",\"extra\":\"lvl4\"}",
+                "701 {\"status\":\"1\",\"extra\":\"lvl5\"}",
+                "702 {\"status\":\"-2\",\"extra\":\"lvl6\"}"), calls);
     }
 
     @Test
