@@ -62,7 +62,7 @@ public class XiaoMiRewardVideo {
     }
 
     public XiaoMiRewardVideo() {
-        mAdRewardVideo = new MMAdRewardVideo(SDKCentral.getApplication(), "YOUR_XIAOMI_AD_ID");
+        mAdRewardVideo = new MMAdRewardVideo(SDKCentral.getApplication(), XmAdid);
         TAG ="RewardVideo";
         // Keeps only the latest non-null loaded ad. Load errors are only logged and leave any
         // earlier ad in place.
@@ -105,7 +105,7 @@ public class XiaoMiRewardVideo {
      * initSuc turns true only on success; on failure it stays false and nothing else happens.
      */
     public void init(Context context){
-        MiMoNewSdk.init(context ,"YOUR_XIAOMI_APP_ID" ,"全民学霸",new MIMOAdSdkConfig.Builder()
+        MiMoNewSdk.init(context ,XmAppid ,"全民学霸",new MIMOAdSdkConfig.Builder()
                 .build()
         ,new IMediationConfigInitListener(){
             @Override
