@@ -146,7 +146,7 @@ public class XiaoMiRewardVideo {
        mAdRewardVideo.load(mmAdConfig, mRewardVideoAdListener);
    }
 
-    public void showAd(String extra,final Activity mcontext){
+    public void showAd(String extra,final Activity activity){
         // Stored on the instance and read when the reward fires, so a later showAd call changes
         // the extra a pending reward reports.
         this.extra=extra;
@@ -180,7 +180,7 @@ public class XiaoMiRewardVideo {
                 @Override
                 public void onAdClosed(MMRewardVideoAd ad) {
                       // Reloads after close so the next showAd has an ad ready.
-                      preLoadAd(mcontext);
+                      preLoadAd(activity);
                 }
 
                 @Override
@@ -199,7 +199,7 @@ public class XiaoMiRewardVideo {
             });
             MMRewardVideoAd ad = mmRewardVideoAd;
             mmRewardVideoAd = null;
-            ad.showAd(mcontext);
+            ad.showAd(activity);
         }else{
             // No ad is loaded: report 702 with status "-2" and start a load, so a later call can
             // succeed.
@@ -212,7 +212,7 @@ public class XiaoMiRewardVideo {
             }
             Log.e(TAG,"doAdShowDoneonAdFailed"+jsonObject.toString());
             SDKCentral.makeCallBack(702,jsonObject.toString());
-            preLoadAd(mcontext);
+            preLoadAd(activity);
         }
     }
 
